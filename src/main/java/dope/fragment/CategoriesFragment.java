@@ -181,7 +181,7 @@ public class CategoriesFragment extends d{
         recyclerView.a(new RecyclerClickListener(p(), new RecyclerClickListener.OnItemClick() {
             @Override
             public void onItemClick(View view, int position) {
-                messages.notifyItemSelected(position, "");
+                messages.handleClick(position, "");
             }
         }));
 

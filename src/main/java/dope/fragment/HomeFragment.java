@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.d;
+import androidx.fragment.app.p;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,14 +32,14 @@ import com.squareup.picasso.u;
 import com.tiagosantos.enchantedviewpager.EnchantedViewPager;
 import com.tiagosantos.enchantedviewpager.a_2;
 
-import dope.adapter.CategoryAdapter2;
+import dope.adapter.CategoryAdapter;
 import dope.adapter.WallpaperAdapter2;
 import dope.listener.AdapterClickListener;
 import dope.listener.ItemClickListener;
 import dope.listener.LoadCallback;
-import dope.item.Category;
-import dope.item.FeaturedItem;
-import dope.item.WallPaper;
+import dope.model.Category;
+import dope.model.FeaturedItem;
+import dope.model.WallPaper;
 import dope.task.HomeLoadTask;
 import dope.utils.AppConfig;
 import dope.utils.AppPreferences;
@@ -59,7 +59,7 @@ import java.util.ArrayList;
  * Home screen. It shows the featured pager and the recent, latest, popular and category rows for
  * the stored wall type, plus a toggle that cycles the wall type and reloads.
  */
-public class HomeFragment extends Fragment {
+public class HomeFragment extends d {
 
     private ArrayList<WallPaper> featuredList;
     private ArrayList<WallPaper> recentList;
@@ -72,7 +72,7 @@ public class HomeFragment extends Fragment {
     private AppUtils appUtils;
 
     private WallpaperAdapter2 recentAdapter, latestAdapter, popularAdapter;
-    private CategoryAdapter2 categoryAdapter;
+    private CategoryAdapter categoryAdapter;
     private HomePagerAdapter featuredAdapter;
 
     private FloatingActionButton wallTypeFab;
@@ -103,7 +103,7 @@ public class HomeFragment extends Fragment {
 
         appUtils = new AppUtils(p(), new ItemClickListener() {
             @Override
-            public void onClick(int position, String from) {
+            public void onItemClick(int position, String from) {
                 Intent i = null;
                 ArrayList<WallPaper> arrayList = null;
                 // Any open hint is closed before navigating away.
@@ -145,7 +145,7 @@ public class HomeFragment extends Fragment {
                         bundle.putString("cname", categoryList.get(position).getName());
                         bundle.putString("from", "");
                         fragment.g(bundle);
-                        FragmentTransaction ft = w().t().a();
+                        p ft = w().t().a();
                         ft.b(HomeFragment.this.w());
                         // The category name is used both as the fragment tag and as the back stack
                         // entry name.
@@ -218,7 +218,7 @@ public class HomeFragment extends Fragment {
                     ((TabFragment) DashboardFragment.pager.getAdapter().a(DashboardFragment.pager, 1)).needsReload = true;
                     ((TabFragment) DashboardFragment.pager.getAdapter().a(DashboardFragment.pager, 3)).needsReload = true;
                     ((TabFragment) DashboardFragment.pager.getAdapter().a(DashboardFragment.pager, 4)).needsReload = true;
-                    ((CategoriesFragment) DashboardFragment.pager.getAdapter().a(DashboardFragment.pager, 2)).needsReload = true;
+                    ((CategoriesFragment) DashboardFragment.pager.getAdapter().a(DashboardFragment.pager, 2)).pendingLoad = true;
                 } catch (Exception e) {
                     // If the pager or any of these pages cannot be reached, the error is printed
                     // and the wall type switch still goes ahead.
@@ -314,7 +314,7 @@ public class HomeFragment extends Fragment {
                 Bundle bundle = new Bundle();
                 bundle.putInt("pos", 3);
                 fragment.g(bundle);
-                FragmentTransaction ft = w().t().a();
+                p ft = w().t().a();
                 ft.b(HomeFragment.this.w());
                 ft.a(R.id.frame_layout, fragment, a(R.string.recent_wallpaper));
                 ft.a(a(R.string.recent_wallpaper));
@@ -450,7 +450,7 @@ public class HomeFragment extends Fragment {
      */
     private void loadHomeData() {
 
-        if (appUtils.isNetworkAvailable()) {
+        if (appUtils.isOnline()) {
             new HomeLoadTask(p(), new LoadCallback() {
                 @Override
                 public void onStart() {
@@ -492,7 +492,7 @@ public class HomeFragment extends Fragment {
                     AppConfig.featuredItems.addAll(featuredList1);
                     setupAdapters();
                 }
-            }, appUtils.getApiRequest("get_home", 0, "", preferences.getWallType(), "", "", "","","", "", "", "", "", "")).execute(new String[0]);
+            }, appUtils.buildRequest("get_home", 0, "", preferences.getWallType(), "", "", "","","", "", "", "", "", "")).execute(new String[0]);
         } else {
             // The offline path runs synchronously and replaces the list fields instead of filling
             // them. HomePagerAdapter reads the featuredList field on each call, so it sees the new
@@ -551,7 +551,7 @@ public class HomeFragment extends Fragment {
         animAdapter2.a(new OvershootInterpolator(0.9f));
         popularRecycler.setAdapter(animAdapter2);
 
-        categoryAdapter = new CategoryAdapter2(p(), categoryList);
+        categoryAdapter = new CategoryAdapter(p(), categoryList);
         b.a.a.a.a_2 animAdapter3 = new b.a.a.a.c_2(categoryAdapter);
         animAdapter3.a(true);
         animAdapter3.d(500);
@@ -769,7 +769,7 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    private SearchView.OnQueryTextListener searchListener = new SearchView.OnQueryTextListener() {
+    private SearchView.c_2 searchListener = new SearchView.c_2() {
 
         @Override
         public boolean b(String newText) {

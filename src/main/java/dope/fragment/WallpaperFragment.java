@@ -189,8 +189,8 @@ public class WallpaperFragment extends d {
         if(!scrolling) {
             adapter = new WallpaperAdapter(p(), items,  new AdapterClickListener() {
                 @Override
-                public void onItemClick(int pos) {
-                    messages.notifyItemSelected(pos, "");
+                public void onClick(int pos) {
+                    messages.handleClick(pos, "");
                 }
             });
             b_2 alphaAdapter = new b_2(adapter);

@@ -1,0 +1,5 @@
+package dope.listener;
+
+public interface AdapterClickListener {
+    void onClick(int position);
+}
