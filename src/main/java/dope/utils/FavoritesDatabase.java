@@ -43,36 +43,36 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
         getWritableDatabase();
     }
 
-    /** Replaces the stored wallpapers of this kind and wall type. */
+    /** Replaces the stored wallpapers of this kind and wall type; a repeated id is kept once, first. */
     public void saveWallpapers(String kind, String type, List<WallPaper> wallpapers) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
             db.delete("wallpapers", "kind = ? AND type = ?", new String[]{kind, type});
-            for (WallPaper wallpaper : wallpapers) insert(db, kind, wallpaper);
+            for (WallPaper wallpaper : wallpapers) insert(db, kind, wallpaper, SQLiteDatabase.CONFLICT_IGNORE);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
         }
     }
 
-    private void insert(SQLiteDatabase db, String kind, WallPaper w) {
+    private void insert(SQLiteDatabase db, String kind, WallPaper w, int conflict) {
         String[] values = {w.getId(), w.getCategoryId(), w.getCategoryName(), w.getImage(), w.getThumbnail(),
                 w.getColors(), w.getViews(), w.getTotalRate(), w.getAverageRate(), w.getOrientation(), w.getTags(),
                 w.getType()};
         ContentValues row = new ContentValues();
         row.put("kind", kind);
         for (int i = 0; i < COLUMNS.length; i++) row.put(COLUMNS[i], values[i]);
-        db.insertWithOnConflict("wallpapers", null, row, SQLiteDatabase.CONFLICT_REPLACE);
+        db.insertWithOnConflict("wallpapers", null, row, conflict);
     }
 
     /** Opening a wallpaper again moves it to the front of the recent ones. */
     public void addToRecent(WallPaper wallpaper) {
-        insert(getWritableDatabase(), "recent", wallpaper);
+        insert(getWritableDatabase(), "recent", wallpaper, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     public void addToFavourite(WallPaper wallpaper) {
-        insert(getWritableDatabase(), "fav", wallpaper);
+        insert(getWritableDatabase(), "fav", wallpaper, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     public void removeFromFavourite(String id) {

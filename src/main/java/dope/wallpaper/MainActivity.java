@@ -33,4 +33,10 @@ public class MainActivity extends AppCompatActivity {
         setTitle(R.string.gifs);
         return true;
     }
+
+    /** Back leaves the fragment opened last first; the host here finishes the activity on Back without doing so. */
+    @Override
+    public void onBackPressed() {
+        if (!getFragmentManager().popBackStackImmediate()) super.onBackPressed();
+    }
 }

@@ -24,7 +24,9 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
 
     protected void showItem(int position) {
         WallPaper wallpaper = AppConfig.detailWallpapers.get(position);
-        new FavoritesDatabase(this).addToRecent(wallpaper);
+        FavoritesDatabase database = new FavoritesDatabase(this);
+        database.addToRecent(wallpaper);
+        database.close();
         show(wallpaper.getImage(), wallpaper.getCategoryName());
     }
 
