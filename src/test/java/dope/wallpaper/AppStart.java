@@ -30,7 +30,10 @@ public class AppStart {
     public void start() throws Exception {
         AppConfig.baseUrl = ApiServer.start();
         MainActivity activity = new JobsTest().start();
-        JobsTest.idle(1000);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            JobsTest.idle(100);
+        }
         System.out.println("Title: " + activity.getTitle());
         System.out.println("Featured: " + ((ViewPager) activity.findViewById(R.id.infinitViewPager)).getAdapter().b() + " pages");
         int[] sections = {R.id.ll_recent, R.id.ll_latest, R.id.ll_popular, R.id.ll_cat};

@@ -34,6 +34,7 @@ public class BottomNavigationView extends LinearLayout {
             TextView cell = new TextView(context);
             cell.setText(item.getTitle());
             cell.setTextColor(colors);
+            cell.setTextSize(11);
             cell.setGravity(Gravity.CENTER);
             cell.setPadding(0, 24, 0, 24);
             cell.setSelected(i == 0);
