@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import okhttp3.aa;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import dope.listener.CategoryListener;
@@ -49,8 +50,7 @@ public class CategoryListTask extends AsyncTask<String, String, String> {
             for(int i=0; i<jsonArray.length(); i++){
                 JSONObject obj = jsonArray.getJSONObject(i);
                 if(!obj.has("success")) {
-                    categories.add(new Category(obj.getString("cid"), obj.getString("category_name"),
-                            obj.getString("category_image").replace(" ", "%20")));
+                    categories.add(readCategory(obj));
                 }
                 else{
                     status = obj.getString("success");
@@ -67,6 +67,12 @@ public class CategoryListTask extends AsyncTask<String, String, String> {
             e.printStackTrace();
         }
         return "0";
+    }
+
+    /** A category entry of the API, as this task and HomeLoadTask read it. */
+    static Category readCategory(JSONObject obj) throws JSONException {
+        return new Category(obj.getString("cid"), obj.getString("category_name"),
+                obj.getString("category_image").replace(" ", "%20"));
     }
 
     @Override

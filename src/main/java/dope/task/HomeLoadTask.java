@@ -56,9 +56,7 @@ public class HomeLoadTask extends AsyncTask<String, String, String> {
             readWallpapers(home.getJSONArray("popular_wallpaper"), popular);
             JSONArray jsonArray = home.getJSONArray("category");
             for(int i=0; i<jsonArray.length(); i++){
-                JSONObject obj = jsonArray.getJSONObject(i);
-                categories.add(new Category(obj.getString("cid"), obj.getString("category_name"),
-                        obj.getString("category_image").replace(" ", "%20")));
+                categories.add(CategoryListTask.readCategory(jsonArray.getJSONObject(i)));
             }
             for (WallPaper wallpaper : featured) featuredItems.add(new FeaturedItem(wallpaper.getId(), wallpaper.getImage()));
 
