@@ -68,6 +68,7 @@ public class HomeFragment extends d {
     private ArrayList<Category> categoryList;
 
     private FavoritesDatabase database;
+    private HomeLoadTask homeTask;
     private AppPreferences preferences;
     private AppUtils appUtils;
 
@@ -397,6 +398,12 @@ public class HomeFragment extends d {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        database.close();
+        super.onDestroyView();
+    }
+
     /**
      * Sizes the featured pager and the row side views for the stored wall type.
      */
@@ -451,7 +458,10 @@ public class HomeFragment extends d {
     private void loadHomeData() {
 
         if (appUtils.isOnline()) {
-            new HomeLoadTask(p(), new LoadCallback() {
+            // A load still running for the previous wall type is cancelled, so that only the
+            // newest one fills the lists.
+            if (homeTask != null) homeTask.cancel(true);
+            homeTask = new HomeLoadTask(p(), new LoadCallback() {
                 @Override
                 public void onStart() {
                     // Every list is emptied before the request so that onEnd appends to empty
@@ -492,7 +502,8 @@ public class HomeFragment extends d {
                     AppConfig.featuredItems.addAll(featuredList1);
                     setupAdapters();
                 }
-            }, appUtils.buildRequest("get_home", 0, "", preferences.getWallType(), "", "", "","","", "", "", "", "", "")).execute(new String[0]);
+            }, appUtils.buildRequest("get_home", 0, "", preferences.getWallType(), "", "", "","","", "", "", "", "", ""));
+            homeTask.execute(new String[0]);
         } else {
             // The offline path runs synchronously and replaces the list fields instead of filling
             // them. HomePagerAdapter reads the featuredList field on each call, so it sees the new
@@ -576,6 +587,10 @@ public class HomeFragment extends d {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // The fragment may have been detached during the delay. There is then no hint.
+                    if (p() == null) {
+                        return;
+                    }
 
                     String strText = "";
 

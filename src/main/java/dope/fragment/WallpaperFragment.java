@@ -53,7 +53,7 @@ public class WallpaperFragment extends d {
     private CircularProgressBar progressBar;
     private GridLayoutManager layoutManager;
     private WallpaperAdapter adapter;
-    private ArrayList<GifItem> items;
+    private ArrayList<GifItem> items = new ArrayList<>();
     private ArrayList<GifItem> allItems;
     private FavoritesDatabase cache;
     private Boolean requested = false;

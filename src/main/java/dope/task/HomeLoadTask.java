@@ -28,6 +28,8 @@ public class HomeLoadTask extends AsyncTask<String, String, String> {
     private Context context;
     private LoadCallback listener;
     private aa request;
+    /** The wall type asked for, read when the task is made: the stored one may change meanwhile. */
+    private String wallType;
     private ArrayList<WallPaper> featured = new ArrayList<>();
     private ArrayList<WallPaper> latest = new ArrayList<>();
     private ArrayList<WallPaper> popular = new ArrayList<>();
@@ -38,6 +40,7 @@ public class HomeLoadTask extends AsyncTask<String, String, String> {
         this.context = context;
         this.listener = listener;
         this.request = request;
+        this.wallType = new AppPreferences(context).getWallType();
     }
 
     @Override
@@ -60,7 +63,6 @@ public class HomeLoadTask extends AsyncTask<String, String, String> {
             }
             for (WallPaper wallpaper : featured) featuredItems.add(new FeaturedItem(wallpaper.getId(), wallpaper.getImage()));
 
-            String wallType = new AppPreferences(context).getWallType();
             FavoritesDatabase database = new FavoritesDatabase(context);
             database.saveWallpapers("featured", wallType, featured);
             ArrayList<WallPaper> listed = new ArrayList<>(latest);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import dope.fragment.TabFragment;
+import dope.fragment.WallpaperFragment;
 import dope.listener.StatusListener;
 import dope.listener.WallpaperListener;
 import dope.model.WallPaper;
@@ -220,6 +223,15 @@ public class JobsTest {
         }
         ViewPager pager = activity.findViewById(R.id.vp_bottom);
         assertTrue(((TabFragment) pager.getAdapter().a(pager, 1)).needsReload);
+        click(fab);
+        click(fab);
+        FutureTask<?> loaded = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded);
+        waitUntil(loaded::isDone);
+        idle(0);
+        assertEquals(4, names(activity.findViewById(R.id.rv_home_latest)).size());
+        activity.recreate();
+        idle(2500);
     }
 
     @Test
@@ -344,6 +356,11 @@ public class JobsTest {
         View list = activity.getFragmentManager().findFragmentByTag("GIFs").getView();
         idle(600);
         waitUntil(() -> names(list).size() == 12);
+        WallpaperFragment early = new WallpaperFragment();
+        early.setUserVisibleHint(true);
+        activity.getFragmentManager().beginTransaction().add(R.id.frame_layout, early).commitNow();
+        idle(600);
+        waitUntil(() -> names(early.getView()).size() == 12);
         assertEquals(List.of("", "", "", "|"), names(list).subList(0, 4));
         View scroller = ((ViewGroup) list.findViewById(R.id.rv_wall)).getChildAt(0);
         scroller.scrollTo(0, 5000);
