@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import java.util.ArrayList;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,12 +24,12 @@ import dope.utils.NetworkHelper;
 public class CategoryListTask extends AsyncTask<String, String, String> {
     private Context context;
     private CategoryListener listener;
-    private aa request;
+    private RequestBody request;
     private ArrayList<Category> categories;
     private String status = "0";
     private String message = "";
 
-    public CategoryListTask(Context context, CategoryListener listener, aa request) {
+    public CategoryListTask(Context context, CategoryListener listener, RequestBody request) {
         this.context = context;
         this.listener = listener;
         this.request = request;

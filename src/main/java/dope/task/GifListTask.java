@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import java.util.ArrayList;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,13 +20,13 @@ import dope.utils.NetworkHelper;
  */
 public class GifListTask extends AsyncTask<String, String, String> {
     private GifListener listener;
-    private aa request;
+    private RequestBody request;
     private ArrayList<GifItem> items;
     private String status = "0";
     private String message = "";
     private int num = -1;
 
-    public GifListTask(GifListener listener, aa request) {
+    public GifListTask(GifListener listener, RequestBody request) {
         this.listener = listener;
         this.request = request;
         this.items = new ArrayList<>();

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import java.util.ArrayList;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ import dope.utils.NetworkHelper;
 public class HomeLoadTask extends AsyncTask<String, String, String> {
     private Context context;
     private LoadCallback listener;
-    private aa request;
+    private RequestBody request;
     /** The wall type asked for, read when the task is made: the stored one may change meanwhile. */
     private String wallType;
     private ArrayList<WallPaper> featured = new ArrayList<>();
@@ -36,7 +36,7 @@ public class HomeLoadTask extends AsyncTask<String, String, String> {
     private ArrayList<Category> categories = new ArrayList<>();
     private ArrayList<FeaturedItem> featuredItems = new ArrayList<>();
 
-    public HomeLoadTask(Context context, LoadCallback listener, aa request) {
+    public HomeLoadTask(Context context, LoadCallback listener, RequestBody request) {
         this.context = context;
         this.listener = listener;
         this.request = request;

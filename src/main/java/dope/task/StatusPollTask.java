@@ -2,7 +2,7 @@ package dope.task;
 
 import android.os.AsyncTask;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,11 +17,11 @@ import dope.utils.NetworkHelper;
  */
 public class StatusPollTask extends AsyncTask<String, String, String> {
     private StatusListener listener;
-    private aa request;
+    private RequestBody request;
     private String status = "0";
     private String message = "";
 
-    public StatusPollTask(StatusListener listener, aa request) {
+    public StatusPollTask(StatusListener listener, RequestBody request) {
         this.listener = listener;
         this.request = request;
     }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import java.util.ArrayList;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,13 +20,13 @@ import dope.utils.NetworkHelper;
  */
 public class WallpaperListTask extends AsyncTask<String, String, String> {
     private WallpaperListener listener;
-    private aa request;
+    private RequestBody request;
     private ArrayList<WallPaper> wallpapers;
     private String status = "0";
     private String message = "";
     private int pageNumber = -1;
 
-    public WallpaperListTask(WallpaperListener listener, aa request) {
+    public WallpaperListTask(WallpaperListener listener, RequestBody request) {
         this.listener = listener;
         this.request = request;
         this.wallpapers = new ArrayList<>();

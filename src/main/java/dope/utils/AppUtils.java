@@ -14,7 +14,7 @@ import android.widget.Toast;
 import java.net.URL;
 
 import okhttp3.FormBody;
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 import dope.listener.ItemClickListener;
 import dope.wallpaper.R;
@@ -41,12 +41,12 @@ public class AppUtils {
     }
 
     /** The form posted to AppConfig.baseUrl: the method, the page and the fields in order. */
-    public aa buildRequest(String method, int page, String... fields) {
+    public RequestBody buildRequest(String method, int page, String... fields) {
         FormBody.Builder form = new FormBody.Builder().add("method", method).add("page", String.valueOf(page));
         for (int i = 0; i < fields.length; i++) {
             form.add(i < FIELDS.length ? FIELDS[i] : "field" + (i + 1), fields[i]);
         }
-        return new aa(form.build());
+        return form.build();
     }
 
     public void showError(String title, String message) {
