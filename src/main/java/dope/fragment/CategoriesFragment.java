@@ -173,11 +173,10 @@ public class CategoriesFragment extends d{
         messages = new AppUtils(p(), clickListener);
         categories = new ArrayList<>();
 
-        progressBar = (CircularProgressBar) rootView.findViewById(R.id.pb_cat);
-        emptyView = (TextView) rootView.findViewById(R.id.tv_empty_cat);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_cat);
-        GridLayoutManager layoutManager = new GridLayoutManager(p(), 3);
-        recyclerView.setLayoutManager(layoutManager);
+        progressBar = rootView.findViewById(R.id.pb_cat);
+        emptyView = rootView.findViewById(R.id.tv_empty_cat);
+        recyclerView = rootView.findViewById(R.id.rv_cat);
+        recyclerView.setLayoutManager(new GridLayoutManager(p(), 3));
         recyclerView.a(new RecyclerClickListener(p(), new RecyclerClickListener.OnItemClick() {
             @Override
             public void onItemClick(View view, int position) {

@@ -70,9 +70,8 @@ public class DashboardFragment extends d{
 
         messages = new AppUtils(p());
         fragmentManager = t();
-        DashboardPagerAdapter adapter = new DashboardPagerAdapter(v());
-        pager = (ViewPager) rootView.findViewById(R.id.vp_bottom);
-        pager.setAdapter(adapter);
+        pager = rootView.findViewById(R.id.vp_bottom);
+        pager.setAdapter(new DashboardPagerAdapter(v()));
         // A limit of 5 covers the other 4 pages, so no page is destroyed and rebuilt when
         // switching tabs.
         pager.setOffscreenPageLimit(5);
@@ -112,7 +111,7 @@ public class DashboardFragment extends d{
 
         // The page listener reads bottomNav only when a page changes, so assigning it after
         // registration works.
-        bottomNav = (BottomNavigationView) rootView.findViewById(R.id.navigation_bottom);
+        bottomNav = rootView.findViewById(R.id.navigation_bottom);
         bottomNav.setOnNavigationItemSelectedListener(navListener);
 
 

@@ -106,7 +106,6 @@ public class HomeFragment extends d {
             @Override
             public void onItemClick(int position, String from) {
                 Intent i = null;
-                ArrayList<WallPaper> arrayList = null;
                 // Any open hint is closed before navigating away.
                 dismissShowcase();
                 switch (from) {
@@ -116,26 +115,22 @@ public class HomeFragment extends d {
                         // first so the details screen holds only this section's items and "pos"
                         // indexes into it.
                         AppConfig.detailWallpapers.clear();
-                        arrayList = AppConfig.detailWallpapers;
-                        arrayList.addAll(featuredList);
+                        AppConfig.detailWallpapers.addAll(featuredList);
                         break;
                     case "recent":
                         i = new Intent(p(), WallPaperDetailsActivity.class);
                         AppConfig.detailWallpapers.clear();
-                        arrayList = AppConfig.detailWallpapers;
-                        arrayList.addAll(recentList);
+                        AppConfig.detailWallpapers.addAll(recentList);
                         break;
                     case "latest":
                         i = new Intent(p(), WallPaperDetailsActivity.class);
                         AppConfig.detailWallpapers.clear();
-                        arrayList = AppConfig.detailWallpapers;
-                        arrayList.addAll(latestList);
+                        AppConfig.detailWallpapers.addAll(latestList);
                         break;
                     case "popular":
                         i = new Intent(p(), WallPaperDetailsActivity.class);
                         AppConfig.detailWallpapers.clear();
-                        arrayList = AppConfig.detailWallpapers;
-                        arrayList.addAll(popularList);
+                        AppConfig.detailWallpapers.addAll(popularList);
                         break;
                     case "cat":
                         CategoryFragment fragment = new CategoryFragment();
@@ -159,7 +154,7 @@ public class HomeFragment extends d {
 
                 // The "cat" branch does its own fragment transaction, and an unmatched "from"
                 // leaves the intent null. In both cases there is no details screen to start.
-                if (i == null || arrayList == null || from.equals("cat")) {
+                if (i == null || from.equals("cat")) {
                     return;
                 }
                 i.putExtra("pos", position);
@@ -175,7 +170,7 @@ public class HomeFragment extends d {
         popularList = new ArrayList<>();
         categoryList = new ArrayList<>();
 
-        wallTypeFab = (FloatingActionButton) rootView.findViewById(R.id.fab_wallType);
+        wallTypeFab = rootView.findViewById(R.id.fab_wallType);
         String wallType;
 
         // Any combination that includes Portrait plus another type keeps the stored choice. Square
@@ -264,45 +259,40 @@ public class HomeFragment extends d {
             }
         });
 
-        llRecent = (LinearLayout) rootView.findViewById(R.id.ll_recent);
-        llLatest = (LinearLayout) rootView.findViewById(R.id.ll_latest);
-        llPopular = (LinearLayout) rootView.findViewById(R.id.ll_popular);
-        llCat = (LinearLayout) rootView.findViewById(R.id.ll_cat);
+        llRecent = rootView.findViewById(R.id.ll_recent);
+        llLatest = rootView.findViewById(R.id.ll_latest);
+        llPopular = rootView.findViewById(R.id.ll_popular);
+        llCat = rootView.findViewById(R.id.ll_cat);
 
-        catAllButton = (Button) rootView.findViewById(R.id.button_cat_all);
-        recentAllButton = (Button) rootView.findViewById(R.id.button_recent_all);
-        latestAllButton = (Button) rootView.findViewById(R.id.button_latest_all);
-        popularAllButton = (Button) rootView.findViewById(R.id.button_popular_all);
+        catAllButton = rootView.findViewById(R.id.button_cat_all);
+        recentAllButton = rootView.findViewById(R.id.button_recent_all);
+        latestAllButton = rootView.findViewById(R.id.button_latest_all);
+        popularAllButton = rootView.findViewById(R.id.button_popular_all);
 
         recentView = rootView.findViewById(R.id.view_recent);
         latestView = rootView.findViewById(R.id.view_latest);
         popularView = rootView.findViewById(R.id.view_popular);
 
-        LinearLayout adContainer = (LinearLayout) rootView.findViewById(R.id.ll_adView1);
-        appUtils.showBannerAd(adContainer);
+        appUtils.showBannerAd(rootView.findViewById(R.id.ll_adView1));
 
-        recentRecycler = (RecyclerView) rootView.findViewById(R.id.rv_home_recent);
+        recentRecycler = rootView.findViewById(R.id.rv_home_recent);
         recentRecycler.setHasFixedSize(true);
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false);
-        recentRecycler.setLayoutManager(horizontalLayoutManager);
+        recentRecycler.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false));
 
-        latestRecycler = (RecyclerView) rootView.findViewById(R.id.rv_home_latest);
+        latestRecycler = rootView.findViewById(R.id.rv_home_latest);
         latestRecycler.setHasFixedSize(true);
-        LinearLayoutManager horizontalLayoutManager1 = new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false);
-        latestRecycler.setLayoutManager(horizontalLayoutManager1);
+        latestRecycler.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false));
 
-        popularRecycler = (RecyclerView) rootView.findViewById(R.id.rv_home_popular);
+        popularRecycler = rootView.findViewById(R.id.rv_home_popular);
         popularRecycler.setHasFixedSize(true);
-        LinearLayoutManager horizontalLayoutManager2 = new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false);
-        popularRecycler.setLayoutManager(horizontalLayoutManager2);
+        popularRecycler.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false));
 
-        catRecycler = (RecyclerView) rootView.findViewById(R.id.rv_home_cat);
+        catRecycler = rootView.findViewById(R.id.rv_home_cat);
         catRecycler.setHasFixedSize(true);
-        LinearLayoutManager horizontalLayoutManager3 = new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false);
-        catRecycler.setLayoutManager(horizontalLayoutManager3);
+        catRecycler.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false));
 
-        mainLayout = (LinearLayout) rootView.findViewById(R.id.ll_main_home);
-        progressBar = (CircularProgressBar) rootView.findViewById(R.id.pb_home);
+        mainLayout = rootView.findViewById(R.id.ll_main_home);
+        progressBar = rootView.findViewById(R.id.pb_home);
 
         // Cleared here because this view loads the home data itself further down.
         AppConfig.homeRefreshRequired = false;
@@ -383,7 +373,7 @@ public class HomeFragment extends d {
         }));
 
         // Initialize the featured viewpager
-        featuredPager = (EnchantedViewPager) rootView.findViewById(R.id.infinitViewPager);
+        featuredPager = rootView.findViewById(R.id.infinitViewPager);
         featuredPager.g();
         featuredPager.f();
 
@@ -503,7 +493,7 @@ public class HomeFragment extends d {
                     setupAdapters();
                 }
             }, appUtils.buildRequest("get_home", 0, "", preferences.getWallType(), "", "", "","","", "", "", "", "", ""));
-            homeTask.execute(new String[0]);
+            homeTask.execute();
         } else {
             // The offline path runs synchronously and replaces the list fields instead of filling
             // them. HomePagerAdapter reads the featuredList field on each call, so it sees the new
@@ -596,8 +586,6 @@ public class HomeFragment extends d {
 
                     long showcaseId = 0;
 
-                    l.a_2 showCaseObject;
-
                     // Each wall type gets its own showcase id. A type outside the three known
                     // values shows no hint.
                     switch (preferences.getWallType()) {
@@ -629,15 +617,15 @@ public class HomeFragment extends d {
                             return;
                     }
 
-                    showCaseObject = new l.a_2(p())
+                    showcase = new l.a_2(p())
                             .b()
                             .a(R.style.CustomShowcaseTheme)
                             .a(new com.a.a.a.a.b_2(wallTypeFab))
                             .a(a(R.string.toggle_wall_type))
                             .b(strText)
-                            .c();
-
-                    showcase = showCaseObject.a(showcaseId).a();
+                            .c()
+                            .a(showcaseId)
+                            .a();
                     showcase.d();
                     showcase.a(1);
                 }
@@ -649,26 +637,21 @@ public class HomeFragment extends d {
      * Shows the icon of the stored wall type. An unknown type leaves the icon unchanged.
      */
     private void updateFabIcon() {
-        FloatingActionButton fab;
-        Resources resources = s();
         int drawable = 0;
         switch (preferences.getWallType()) {
             case "Portrait":
-                fab = wallTypeFab;
                 drawable = R.drawable.portrait;
                 break;
             case "Landscape":
-                fab = wallTypeFab;
                 drawable = R.drawable.landscape;
                 break;
             case "Square":
-                fab = wallTypeFab;
                 drawable = R.drawable.square;
                 break;
             default:
                 return;
         }
-        fab.setImageDrawable(resources.getDrawable(drawable));
+        wallTypeFab.setImageDrawable(s().getDrawable(drawable));
     }
 
     /**
@@ -797,8 +780,7 @@ public class HomeFragment extends d {
             // The query is passed through static AppConfig.searchText, not the intent. It is set
             // before the activity starts.
             AppConfig.searchText = query;
-            Intent i = new Intent(p(), SearchWallActivity.class);
-            startActivity(i);
+            startActivity(new Intent(p(), SearchWallActivity.class));
             // Returning true marks the submit as handled.
             return true;
         }
@@ -809,8 +791,7 @@ public class HomeFragment extends d {
         // Cleared first so items added by other fragments are not shown alongside the search item.
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        MenuItem item = menu.findItem(R.id.menu_search);
-        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        menu.findItem(R.id.menu_search).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         ((SearchView) menu.findItem(R.id.menu_search).getActionView()).setOnQueryTextListener(searchListener);
         super.onCreateOptionsMenu(menu, inflater);
     }

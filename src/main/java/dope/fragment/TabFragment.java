@@ -64,9 +64,9 @@ public class TabFragment extends d {
         wallpapers = new ArrayList<>();
         pos = getArguments().getInt("pos", -1);
 
-        progressBar = (CircularProgressBar) rootView.findViewById(R.id.pb_cat);
-        emptyView = (TextView) rootView.findViewById(R.id.tv_empty_cat);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_cat);
+        progressBar = rootView.findViewById(R.id.pb_cat);
+        emptyView = rootView.findViewById(R.id.tv_empty_cat);
+        recyclerView = rootView.findViewById(R.id.rv_cat);
         GridLayoutManager layoutManager = new GridLayoutManager(p(), AppConfig.gridColumns);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.a(new EndlessScrollListener(layoutManager) {

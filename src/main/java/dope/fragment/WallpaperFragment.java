@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -71,8 +70,7 @@ public class WallpaperFragment extends d {
             // The query reaches the search screen through AppConfig.searchQuery, not through the
             // intent.
             AppConfig.searchQuery = query;
-            Intent intent = new Intent(p(), SearchGIFActivity.class);
-            WallpaperFragment.this.a(intent);
+            WallpaperFragment.this.a(new Intent(p(), SearchGIFActivity.class));
             return true;
         }
 
@@ -245,11 +243,11 @@ public class WallpaperFragment extends d {
 
 
 
-        ((RelativeLayout) rootView.findViewById(R.id.layout_colors)).setVisibility(View.GONE);
-        progressBar = (CircularProgressBar) rootView.findViewById(R.id.pb_wall);
-        emptyView = (TextView) rootView.findViewById(R.id.tv_empty_wall);
-        fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_wall);
+        rootView.findViewById(R.id.layout_colors).setVisibility(View.GONE);
+        progressBar = rootView.findViewById(R.id.pb_wall);
+        emptyView = rootView.findViewById(R.id.tv_empty_wall);
+        fab = rootView.findViewById(R.id.fab);
+        recyclerView = rootView.findViewById(R.id.rv_wall);
         recyclerView.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(p(), 3);
         // Rows whose type is 1000 or more, and the loading footer, get layoutManager.b() spans.

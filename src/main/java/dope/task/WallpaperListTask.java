@@ -49,9 +49,7 @@ public class WallpaperListTask extends AsyncTask<String, String, String> {
     }
 
     protected String fetchWallpapers(String... params){
-        String response = "";
-
-        response = NetworkHelper.send(AppConfig.baseUrl, request);
+        String response = NetworkHelper.send(AppConfig.baseUrl, request);
 
         try{
             JSONArray jsonArray = new JSONObject(response).getJSONArray("HD_WALLPAPER");
@@ -81,9 +79,8 @@ public class WallpaperListTask extends AsyncTask<String, String, String> {
                     type = obj.getString("wallpaper_type");
                     colors = obj.getString("wall_colors");
 
-                    WallPaper wallpaper = new WallPaper(id, cid, cname, imageUrl, thumbnailUrl, colors,
-                            views, totalRate, avgRate, orientation, tags, type);
-                    wallpapers.add(wallpaper);
+                    wallpapers.add(new WallPaper(id, cid, cname, imageUrl, thumbnailUrl, colors,
+                            views, totalRate, avgRate, orientation, tags, type));
                 }
                 else{
                     status = obj.getString("success");

@@ -1,7 +1,6 @@
 package dope.wallpaper;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,6 +32,6 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
     protected void show(String image, String name) {
         ((TextView) findViewById(R.id.tv_details)).setText(name);
         u.b().a(new AppUtils(this).getImageUrl(image, "details")).a(R.drawable.placeholder_wall)
-                .a((ImageView) findViewById(R.id.iv_details));
+                .a(findViewById(R.id.iv_details));
     }
 }
