@@ -36,12 +36,12 @@ import java.util.ArrayList;
 
 /**
  * Grid of categories, fetched once when the tab first becomes visible. When online they come from
- * the server; when offline they come from the local cache.
+ * the server; when offline they come from the local database.
  */
 public class CategoriesFragment extends d{
-    private AppPreferences deviceInfo;
-    private FavoritesDatabase cache;
-    private AppUtils messages;
+    private AppPreferences preferences;
+    private FavoritesDatabase database;
+    private AppUtils appUtils;
     private RecyclerView recyclerView;
     private TextView emptyView;
     private CircularProgressBar progressBar;
@@ -72,7 +72,7 @@ public class CategoriesFragment extends d{
     };
 
     private void loadCategories() {
-        if (messages.isOnline()) {
+        if (appUtils.isOnline()) {
             // The callback does nothing when p() is null at delivery time. In that case loading is
             // never reset.
             new CategoryListTask(p(), new CategoryListener() {
@@ -92,7 +92,7 @@ public class CategoriesFragment extends d{
                                 CategoriesFragment.this.categories.addAll(categories);
                                 setupAdapter();
                             } else {
-                                messages.showError(a(R.string.error_unauth_access), message);
+                                appUtils.showError(a(R.string.error_unauth_access), message);
                             }
                         }
                         else{
@@ -106,13 +106,13 @@ public class CategoriesFragment extends d{
 
                     }
                 }
-            }, messages.buildRequest("get_category", 0, "", deviceInfo.getDeviceId(), "",
+            }, appUtils.buildRequest("get_category", 0, "", preferences.getDeviceId(), "",
                     "","","","","","","","","")).execute();
         } else {
             // Offline, the list is replaced by the cached one. A null result leaves the old list
             // and skips the empty-state update. loading is not reset on this path, but pendingLoad
             // is already false.
-            categories = cache.getCategories();
+            categories = database.getCategories();
             if (categories != null) setupAdapter();
             progressBar.setVisibility(View.GONE);
         }
@@ -148,7 +148,7 @@ public class CategoriesFragment extends d{
         View rootView = inflater.inflate(R.layout.fragment_categories, container, false);
         ItemClickListener clickListener = new ItemClickListener() {
             @Override
-            public void onItemClick(int position, String url) {
+            public void onItemClick(int position, String from) {
                 // A filtered adapter's positions need not match indexes in categories, so the
                 // position is looked up by id.
                 int pos = findCategoryPosition(adapter.getIdAt(position));
@@ -168,9 +168,9 @@ public class CategoriesFragment extends d{
                 ((MainActivity)p()).f().a(categories.get(pos).getName());
             }
         };
-        deviceInfo = new AppPreferences(p());
-        cache = new FavoritesDatabase(p());
-        messages = new AppUtils(p(), clickListener);
+        preferences = new AppPreferences(p());
+        database = new FavoritesDatabase(p());
+        appUtils = new AppUtils(p(), clickListener);
         categories = new ArrayList<>();
 
         progressBar = rootView.findViewById(R.id.pb_cat);
@@ -180,7 +180,7 @@ public class CategoriesFragment extends d{
         recyclerView.a(new RecyclerClickListener(p(), new RecyclerClickListener.OnItemClick() {
             @Override
             public void onItemClick(View view, int position) {
-                messages.handleClick(position, "");
+                appUtils.handleClick(position, "");
             }
         }));
 

@@ -21,7 +21,7 @@ import dope.wallpaper.R;
  * Five pages kept in sync with the bottom navigation in both directions.
  */
 public class DashboardFragment extends d{
-    private AppUtils messages;
+    private AppUtils appUtils;
     /**
      * These are static, so they always point at the views of the most recently created instance.
      */
@@ -68,7 +68,7 @@ public class DashboardFragment extends d{
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_dashboard, container, false);
 
-        messages = new AppUtils(p());
+        appUtils = new AppUtils(p());
         fragmentManager = t();
         pager = rootView.findViewById(R.id.vp_bottom);
         pager.setAdapter(new DashboardPagerAdapter(v()));
@@ -77,16 +77,16 @@ public class DashboardFragment extends d{
         pager.setOffscreenPageLimit(5);
         pager.a(new ViewPager.f() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void a(int position) {
                 int id;
                 // This is the reverse of navListener's mapping. Selecting the nav item runs
                 // navListener, which sets the title and asks for the page that is already current.
-                switch(i){
+                switch(position){
                     case 0: id = R.id.nav_bottom_home;
                         break;
                     case 1: id = R.id.nav_bottom_latest;
@@ -104,7 +104,7 @@ public class DashboardFragment extends d{
             }
 
             @Override
-            public void b(int i) {
+            public void b(int state) {
 
             }
         });

@@ -105,12 +105,12 @@ public class HomeFragment extends d {
         appUtils = new AppUtils(p(), new ItemClickListener() {
             @Override
             public void onItemClick(int position, String from) {
-                Intent i = null;
+                Intent intent = null;
                 // Any open hint is closed before navigating away.
                 dismissShowcase();
                 switch (from) {
                     case "featured":
-                        i = new Intent(p(), WallPaperDetailsActivity.class);
+                        intent = new Intent(p(), WallPaperDetailsActivity.class);
                         // AppConfig.detailWallpapers is one shared static list. It is cleared
                         // first so the details screen holds only this section's items and "pos"
                         // indexes into it.
@@ -118,17 +118,17 @@ public class HomeFragment extends d {
                         AppConfig.detailWallpapers.addAll(featuredList);
                         break;
                     case "recent":
-                        i = new Intent(p(), WallPaperDetailsActivity.class);
+                        intent = new Intent(p(), WallPaperDetailsActivity.class);
                         AppConfig.detailWallpapers.clear();
                         AppConfig.detailWallpapers.addAll(recentList);
                         break;
                     case "latest":
-                        i = new Intent(p(), WallPaperDetailsActivity.class);
+                        intent = new Intent(p(), WallPaperDetailsActivity.class);
                         AppConfig.detailWallpapers.clear();
                         AppConfig.detailWallpapers.addAll(latestList);
                         break;
                     case "popular":
-                        i = new Intent(p(), WallPaperDetailsActivity.class);
+                        intent = new Intent(p(), WallPaperDetailsActivity.class);
                         AppConfig.detailWallpapers.clear();
                         AppConfig.detailWallpapers.addAll(popularList);
                         break;
@@ -154,12 +154,12 @@ public class HomeFragment extends d {
 
                 // The "cat" branch does its own fragment transaction, and an unmatched "from"
                 // leaves the intent null. In both cases there is no details screen to start.
-                if (i == null || from.equals("cat")) {
+                if (intent == null || from.equals("cat")) {
                     return;
                 }
-                i.putExtra("pos", position);
-                i.putExtra("page", 0);
-                startActivity(i);
+                intent.putExtra("pos", position);
+                intent.putExtra("page", 0);
+                startActivity(intent);
 
             }
         });
@@ -400,7 +400,7 @@ public class HomeFragment extends d {
     private void applyLayoutParams() {
         Resources resources = s();
 
-        int height, dp;
+        int height, sideHeight;
         // This width and the 50-pixel margins below are raw pixels, not dp.
         int width = 90;
         LinearLayout.LayoutParams layoutParams = null;
@@ -409,22 +409,22 @@ public class HomeFragment extends d {
             height = appUtils.getScreenHeight();
             // The side views' height in dp is converted to pixels, e.g. 230 dp at density 3.0
             // gives 690 px.
-            dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 230, resources.getDisplayMetrics());
+            sideHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 230, resources.getDisplayMetrics());
             layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     (int) (height * 0.55));
         } else if (preferences.getWallType().equals(a(R.string.landscape))) {
             height = appUtils.getScreenHeight();
-            dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, resources.getDisplayMetrics());
+            sideHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, resources.getDisplayMetrics());
             layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     (int) (height * 0.3));
         } else if (preferences.getWallType().equals(a(R.string.square))) {
             // Square uses the screen width less 200 px, e.g. 1080 px wide gives 880 px.
             height = appUtils.getScreenWidth() - 200;
-            dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160, resources.getDisplayMetrics());
+            sideHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160, resources.getDisplayMetrics());
             layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         } else {
             height = appUtils.getScreenHeight();
-            dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 230, resources.getDisplayMetrics());
+            sideHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 230, resources.getDisplayMetrics());
             layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     (int) (height * 0.55));
         }
@@ -432,7 +432,7 @@ public class HomeFragment extends d {
         featuredPager.setLayoutParams(layoutParams);
 
         // One params object is shared by all three side views, so they always get the same size.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, dp);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, sideHeight);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params.addRule(RelativeLayout.ALIGN_PARENT_END);
 
@@ -470,16 +470,16 @@ public class HomeFragment extends d {
                 }
 
                 @Override
-                public void onEnd(String str, ArrayList<WallPaper> wallPaperList, ArrayList<WallPaper> wallPaperList1, ArrayList<WallPaper> wallPaperList2, ArrayList<Category> cat, ArrayList<FeaturedItem> featuredList1) {
+                public void onEnd(String result, ArrayList<WallPaper> featured, ArrayList<WallPaper> latest, ArrayList<WallPaper> popular, ArrayList<Category> categories, ArrayList<FeaturedItem> featuredItems) {
                     // The load can finish after the fragment has been detached. Its results are
                     // then dropped without touching the lists or views.
                     if (p() == null) {
                         return;
                     }
-                    featuredList.addAll(wallPaperList);
-                    latestList.addAll(wallPaperList1);
-                    popularList.addAll(wallPaperList2);
-                    categoryList.addAll(cat);
+                    featuredList.addAll(featured);
+                    latestList.addAll(latest);
+                    popularList.addAll(popular);
+                    categoryList.addAll(categories);
 
                     try {
                         // Recent items always come from the local database, even online, capped by
@@ -489,7 +489,7 @@ public class HomeFragment extends d {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    AppConfig.featuredItems.addAll(featuredList1);
+                    AppConfig.featuredItems.addAll(featuredItems);
                     setupAdapters();
                 }
             }, appUtils.buildRequest("get_home", 0, "", preferences.getWallType(), "", "", "","","", "", "", "", "", ""));
@@ -515,8 +515,8 @@ public class HomeFragment extends d {
 
         recentAdapter = new WallpaperAdapter2(p(), preferences.getWallType(), recentList, new AdapterClickListener() {
             @Override
-            public void onClick(int i) {
-                appUtils.handleClick(i, "recent");
+            public void onClick(int position) {
+                appUtils.handleClick(position, "recent");
             }
         });
         // Each section gets a new adapter on every load, wrapped in a 500 ms animation with an
@@ -529,8 +529,8 @@ public class HomeFragment extends d {
 
         latestAdapter = new WallpaperAdapter2(p(), preferences.getWallType(), latestList, new AdapterClickListener() {
             @Override
-            public void onClick(int i) {
-                appUtils.handleClick(i, "latest");
+            public void onClick(int position) {
+                appUtils.handleClick(position, "latest");
             }
         });
 
@@ -542,8 +542,8 @@ public class HomeFragment extends d {
 
         popularAdapter = new WallpaperAdapter2(p(), preferences.getWallType(), popularList, new AdapterClickListener() {
             @Override
-            public void onClick(int i) {
-                appUtils.handleClick(i, "popular");
+            public void onClick(int position) {
+                appUtils.handleClick(position, "popular");
             }
         });
         b.a.a.a.a_2 animAdapter2 = new b.a.a.a.c_2(popularAdapter);

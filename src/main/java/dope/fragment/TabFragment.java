@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class TabFragment extends d {
     public Boolean needsReload = false;
     private AppPreferences preferences;
-    private AppUtils messages;
+    private AppUtils appUtils;
     private RecyclerView recyclerView;
     private TextView emptyView;
     private CircularProgressBar progressBar;
@@ -60,7 +60,7 @@ public class TabFragment extends d {
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_categories, container, false);
         preferences = new AppPreferences(p());
-        messages = new AppUtils(p());
+        appUtils = new AppUtils(p());
         wallpapers = new ArrayList<>();
         pos = getArguments().getInt("pos", -1);
 
@@ -110,7 +110,7 @@ public class TabFragment extends d {
                 loading = false;
                 if (p() == null) return;
                 if (result.equals("1") && status.equals("-1")) {
-                    messages.showError(a(R.string.error_unauth_access), message);
+                    appUtils.showError(a(R.string.error_unauth_access), message);
                 } else if (result.equals("1")) {
                     wallpapers.addAll(list);
                     page++;
@@ -118,7 +118,7 @@ public class TabFragment extends d {
                 }
                 setupAdapter();
             }
-        }, messages.buildRequest("get_wallpapers", page, "", wallType, getArguments().getString("cid", ""),
+        }, appUtils.buildRequest("get_wallpapers", page, "", wallType, getArguments().getString("cid", ""),
                 getArguments().getString("search", ""), "", order, "", "", "", "", "", "")).execute();
     }
 

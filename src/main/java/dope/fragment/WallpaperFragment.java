@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * only the fetched entries.
  */
 public class WallpaperFragment extends d {
-    private AppUtils messages;
+    private AppUtils appUtils;
     private FloatingActionButton fab;
     private RecyclerView recyclerView;
     private TextView emptyView;
@@ -54,7 +54,7 @@ public class WallpaperFragment extends d {
     private WallpaperAdapter adapter;
     private ArrayList<GifItem> items = new ArrayList<>();
     private ArrayList<GifItem> allItems;
-    private FavoritesDatabase cache;
+    private FavoritesDatabase database;
     private Boolean requested = false;
     private int columnCount = 0;
     /**
@@ -99,9 +99,9 @@ public class WallpaperFragment extends d {
     }
 
     private void loadWallpapers() {
-        if (messages.isOnline()) {
+        if (appUtils.isOnline()) {
 
-            String favids = cache.getFavoriteIds();
+            String favids = database.getFavoriteIds();
             new GifListTask(new GifListener() {
                 @Override
                 public void onStart() {
@@ -115,7 +115,7 @@ public class WallpaperFragment extends d {
                     if (p() != null) {
                         if (result.equals("1")) {
                             if (status.equals("-1")) {
-                                messages.showError(a(R.string.error_unauth_access), message);
+                                appUtils.showError(a(R.string.error_unauth_access), message);
                             } else {
 
                                 if (items.size() != 0) {
@@ -166,12 +166,12 @@ public class WallpaperFragment extends d {
                     }
 
                 }
-            }, messages.buildRequest("get_check_favorite", page, "", "gif", "",
+            }, appUtils.buildRequest("get_check_favorite", page, "", "gif", "",
                     "", favids, "","","","","","","")).execute();
         } else {
             // Offline, items is replaced by the cached favorites. reachedEnd stops any further
             // page requests.
-            items = cache.getFavorites();
+            items = database.getFavorites();
             setupAdapter();
             reachedEnd = true;
             progressBar.setVisibility(View.INVISIBLE);
@@ -188,7 +188,7 @@ public class WallpaperFragment extends d {
             adapter = new WallpaperAdapter(p(), items,  new AdapterClickListener() {
                 @Override
                 public void onClick(int pos) {
-                    messages.handleClick(pos, "");
+                    appUtils.handleClick(pos, "");
                 }
             });
             b_2 alphaAdapter = new b_2(adapter);
@@ -223,7 +223,7 @@ public class WallpaperFragment extends d {
 
         ItemClickListener clickListener = new ItemClickListener() {
             @Override
-            public void onItemClick(int position, String url) {
+            public void onItemClick(int position, String from) {
                 // The details screen receives allItems, which has no separator rows, so the
                 // position is resolved against that list.
                 int pos = adapter.findPosition(position, allItems);
@@ -236,8 +236,8 @@ public class WallpaperFragment extends d {
             }
         };
 
-        cache = new FavoritesDatabase(p());
-        messages = new AppUtils(p(), clickListener);
+        database = new FavoritesDatabase(p());
+        appUtils = new AppUtils(p(), clickListener);
         items = new ArrayList<>();
         allItems = new ArrayList<>();
 

@@ -7,5 +7,5 @@ import dope.model.WallPaper;
 public interface WallpaperListener {
     void onStart();
 
-    void onWallpapers(String result, String status, String message, ArrayList<WallPaper> wallpapers, int pageNumber);
+    void onWallpapers(String result, String status, String message, ArrayList<WallPaper> wallpapers, int num);
 }

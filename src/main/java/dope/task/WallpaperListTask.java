@@ -24,7 +24,7 @@ public class WallpaperListTask extends AsyncTask<String, String, String> {
     private ArrayList<WallPaper> wallpapers;
     private String status = "0";
     private String message = "";
-    private int pageNumber = -1;
+    private int num = -1;
 
     public WallpaperListTask(WallpaperListener listener, RequestBody request) {
         this.listener = listener;
@@ -58,10 +58,10 @@ public class WallpaperListTask extends AsyncTask<String, String, String> {
                 String id, cid, cname, imageUrl, thumbnailUrl, views, avgRate, totalRate, orientation, tags, type, colors;
                 if(!obj.has("success")) {
 
-                    // Any wallpaper entry may carry "num", and the last one seen sets pageNumber.
+                    // Any wallpaper entry may carry "num", and the last one seen sets num.
                     // If none does, it stays -1. A non-numeric value throws, and the task ends
                     // with "0".
-                    if(obj.has("num")) pageNumber = Integer.parseInt(obj.getString("num"));
+                    if(obj.has("num")) num = Integer.parseInt(obj.getString("num"));
 
                     id = obj.getString("id");
                     cid = obj.getString("cid");
@@ -99,7 +99,7 @@ public class WallpaperListTask extends AsyncTask<String, String, String> {
     }
 
     protected void deliverWallpapers(String result){
-        listener.onWallpapers(result, status, message, wallpapers, pageNumber);
+        listener.onWallpapers(result, status, message, wallpapers, num);
         super.onPostExecute(result);
     }
 
